@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.earth2me.essentials.api.Economy;
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
-import com.talnovo.Drugs.Other.files;
 import com.talnovo.Drugs.Util.Utils2;
 import com.talnovo.Drugs.Util.timeUtils;
 import com.talnovo.Drugs.Util.utils;
@@ -62,8 +61,9 @@ class DrugsTest {
 		} finally {
 			System.setOut(console);
 		}
-		console.print(printed.toString("UTF-8"));
-		return printed.toString("UTF-8");
+		String text = printed.toString("UTF-8");
+		console.print(text);
+		return text;
 	}
 
 	static String message(String player, String key) {
@@ -168,7 +168,7 @@ class DrugsTest {
 	@Test
 	void plantingRecordsTheSeedWithAHologram() throws Exception {
 		run("join j7", "cmd console drugs give j7 1 2", "place j7 70 64 70");
-		assertTrue(files.d.getStringList("seed-data").contains("1:60:world,70.0,64.0,70.0"));
+		assertTrue(Utils2.getSeedList().contains("1:60:world,70.0,64.0,70.0"));
 		assertTrue(read(new File(folder, "data.yml")).contains("1:60:world,70.0,64.0,70.0"));
 		assertEquals("world 70.5 66.5 70.5 [" + utils.color("&aWeed Seed") + ", " + utils.color("&71m 0s left") + "]",
 				hologramOver(70, 64, 70).toString());
