@@ -94,18 +94,22 @@ public class Main extends JavaPlugin implements Listener {
 				// be above zero.
 				if (args.length == 4 && args[0].equals("give")) {
 					Player t = Bukkit.getPlayerExact(args[1]);
-					if (t != null && t.isOnline()) {
-						Integer id = Integer.parseInt(args[2]);
-						if (id != 0) {
-							Integer am = Integer.parseInt(args[3]);
-							if (am > 0) {
-								String seedname = utils.getDrugSeedName(id);
-								List<String> seedLore = utils.getDrugSeedLore(id);
-								int seedMat = utils.getSeedMaterial(id);
-								t.getInventory()
-										.addItem(new ItemStack[] { utils.createItem(seedMat, seedname, seedLore, am) });
+					try {
+						if (t != null && t.isOnline()) {
+							Integer id = Integer.parseInt(args[2]);
+							if (id != 0) {
+								Integer am = Integer.parseInt(args[3]);
+								if (am > 0) {
+									String seedname = utils.getDrugSeedName(id);
+									List<String> seedLore = utils.getDrugSeedLore(id);
+									int seedMat = utils.getSeedMaterial(id);
+									t.getInventory()
+											.addItem(new ItemStack[] { utils.createItem(seedMat, seedname, seedLore, am) });
+								}
 							}
 						}
+					} catch (NumberFormatException e) {
+						sender.sendMessage(utils.color(this.getConfig().getString("usage")));
 					}
 				}
 			} else {
@@ -113,10 +117,10 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}
 
-		if (command.getName().equalsIgnoreCase("selldrugs")) {
+		if (command.getName().equalsIgnoreCase("selldrugs") && sender instanceof Player) {
 			utils.openSell((Player) sender);
 		}
-		if (command.getName().equalsIgnoreCase("buydrugs")) {
+		if (command.getName().equalsIgnoreCase("buydrugs") && sender instanceof Player) {
 			utils.openBuy((Player) sender);
 		}
 		// Always true, so Bukkit never prints the plugin.yml usage text.

@@ -388,6 +388,8 @@ public class utils {
 		String[] s = d.split(" ");
 
 		for (String plantData : s) {
+			if (plantData.equals(""))
+				continue;
 			String[] ll = plantData.split(":");
 
 			Integer.parseInt(ll[0]);
@@ -409,6 +411,8 @@ public class utils {
 		String[] s = d.split(" ");
 
 		for (String plantData : s) {
+			if (plantData.equals(""))
+				continue;
 			String[] ll = plantData.split(":");
 
 			Integer.parseInt(ll[0]);
@@ -500,6 +504,7 @@ public class utils {
 				if(s.equalsIgnoreCase("%lore%")) {
 					l.remove(index);
 					l.addAll(index, lore);
+					index--;
 				}
 				if(s.contains("%price%")) {
 					s = s.replace("%price%", price + "");
@@ -535,6 +540,7 @@ public class utils {
 				if(s.equalsIgnoreCase("%lore%")) {
 					l.remove(index);
 					l.addAll(index, lore);
+					index--;
 				}
 				if(s.contains("%price%")) {
 					s = s.replace("%price%", price + "");
