@@ -205,9 +205,8 @@ public class events implements Listener {
 					// This takes one item from the held stack, or clears the hand when it is the
 					// last one.
 					if (i.getAmount() > 1) {
-						ItemStack ii = i;
-						ii.setAmount(ii.getAmount() - 1);
-						p.setItemInHand(ii);
+						i.setAmount(i.getAmount() - 1);
+						p.setItemInHand(i);
 					} else {
 						p.setItemInHand(new ItemStack(Material.AIR));
 					}

@@ -78,7 +78,6 @@ public class Utils2 {
                         // At zero seconds the text is left alone, so the plant text written by
                         // updateSeedTime is not overwritten.
                         if(time >= 1) {
-                            String locationString = seedData[2];
                             gram.clearLines();
                             gram.insertTextLine(0, utils.color(Main.instance.getConfig().getString("holograms.seed-top").replace("%seedName%", getDrugSeedName(drugID))));
                             int minutes = timeUtils.getTime(time, timeUtils.times.MINUTES);
@@ -137,7 +136,6 @@ public class Utils2 {
      * is CROPS, the block is set to the ripe stage. The caller removes the seed entry itself.
      */
     public static void growSeed(String seedString) {
-        List<String> seedData = getSeedList();
         List<String> plantData = getPlantList();
         // Plants Location
         int id = Integer.parseInt(seedString.split(":")[0]);
@@ -214,7 +212,7 @@ public class Utils2 {
                 if(utils.convertLocation(stringLocation).equals(location)) {
                     int seedID = Integer.parseInt(l[0]);
                     int time = Integer.parseInt(l[1]);
-                    return seedID + ":" + time + ":" + stringLocation+"";
+                    return seedID + ":" + time + ":" + stringLocation;
                 }
             }
         }
@@ -226,9 +224,8 @@ public class Utils2 {
             String stringLocation = l[1];
             if(utils.convertLocation(stringLocation) != null) {
                 if(utils.convertLocation(stringLocation).equals(location)) {
-                    List<String> seedList = getSeedList();
                     int seedID = Integer.parseInt(l[0]);
-                    return seedID + ":" + stringLocation+"";
+                    return seedID + ":" + stringLocation;
                 }
             }
         }
