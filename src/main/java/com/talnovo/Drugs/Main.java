@@ -14,7 +14,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -103,8 +102,7 @@ public class Main extends JavaPlugin implements Listener {
 									String seedname = utils.getDrugSeedName(id);
 									List<String> seedLore = utils.getDrugSeedLore(id);
 									int seedMat = utils.getSeedMaterial(id);
-									t.getInventory()
-											.addItem(new ItemStack[] { utils.createItem(seedMat, seedname, seedLore, am) });
+									t.getInventory().addItem(utils.createItem(seedMat, seedname, seedLore, am));
 								}
 							}
 						}

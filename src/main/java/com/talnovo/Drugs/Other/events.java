@@ -67,7 +67,7 @@ public class events implements Listener {
 							utils.removeMoney(p.getName(), price);
 							ItemStack item = utils.createItem(utils.getDrugSeedID(id), utils.getDrugSeedName(id),
 									utils.getDrugSeedLore(id), 1);
-							p.getInventory().addItem(new ItemStack[] { item });
+							p.getInventory().addItem(item);
 							p.sendMessage(utils.color(Main.instance.getConfig().getString("buy").replace("%drug%", name)
 									.replace("%price%", price + "")));
 						} else {
