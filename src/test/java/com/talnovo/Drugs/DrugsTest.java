@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import standin.Console;
 
 /**
- * One test per job of shared/JOBS.md, then the rules they rest on. The stand-in server loads the
+ * One test per task of the plug-in, then the rules they rest on. The stand-in server loads the
  * plug-in once, in the working directory target/; each test keeps to its own players and blocks.
  */
 class DrugsTest {
